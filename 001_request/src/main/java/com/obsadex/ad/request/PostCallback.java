@@ -1,0 +1,4 @@
+package com.obsadex.ad.request;
+
+public interface PostCallback extends GetCallback {
+}
