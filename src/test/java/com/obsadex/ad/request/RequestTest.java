@@ -101,7 +101,7 @@ public class RequestTest {
         request.loadClever(Arrays.asList("shoes", "hats"), "shoes", callback);
 
         Uri params = cleverParams();
-        assertEquals("[{\"p\":\"shoes\",\"v\":\"\"},{\"p\":\"hats\",\"v\":\"\"}]", decoded(params, "clever"));
+        assertEquals("[{\"p\":\"shoes\",\"v\":\"shoes\"},{\"p\":\"hats\",\"v\":\"shoes\"}]", decoded(params, "clever"));
         assertEquals("c0b90c9afd57878808953889f169807b", params.getQueryParameter("sign"));
         assertEquals(context.getPackageName(), params.getQueryParameter("package_name"));
         assertEquals("320x470", params.getQueryParameter("screen_size"));

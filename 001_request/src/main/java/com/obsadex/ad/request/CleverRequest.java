@@ -96,9 +96,9 @@ public class CleverRequest extends BaseRequest {
 			int keyLength = key.size();
 			for(int i=0; i<keyLength; i++) {
 				JSONObject temp = new JSONObject();
-				// For example, ["a"] becomes [{"p":"a","v":""}] before Base64 encoding.
+				// For example, ["a"] with keyword "b" becomes [{"p":"a","v":"b"}] before Base64 encoding.
 				temp.put("p", key.get(i));
-				temp.put("v", "");
+				temp.put("v", values);
 				cleverArray.put(temp);
 			}
 			String clever = CommonBase64Util.newBase64Encode(cleverArray.toString());
