@@ -83,23 +83,23 @@ public class CleverRequest extends BaseRequest {
 	}; 
 	
 	
-	private void addCleverParam(List<String> key, String values){
+	private void addCleverParam(List<String> keywords, String keyword){
 		try {
 			// An empty list returns before the common parameters are added.
-			if(key == null || key.size() == 0){
+			if(keywords == null || keywords.size() == 0){
 				return;
 			}
-			if(TextUtils.isEmpty(values)){
-				values = "";
+			if(TextUtils.isEmpty(keyword)){
+				keyword = "";
 			}
 			JSONArray cleverArray = new JSONArray();
-			int keyLength = key.size();
+			int keyLength = keywords.size();
 			for(int i=0; i<keyLength; i++) {
-				JSONObject temp = new JSONObject();
+				JSONObject entry = new JSONObject();
 				// For example, ["a"] with keyword "b" becomes [{"p":"a","v":"b"}] before Base64 encoding.
-				temp.put("p", key.get(i));
-				temp.put("v", values);
-				cleverArray.put(temp);
+				entry.put("p", keywords.get(i));
+				entry.put("v", keyword);
+				cleverArray.put(entry);
 			}
 			String clever = CommonBase64Util.newBase64Encode(cleverArray.toString());
 			if(requestParams != null&&context != null) {
@@ -112,7 +112,7 @@ public class CleverRequest extends BaseRequest {
 				e.printStackTrace();
 			}
 		}	 
-	};
+	}
 	
 	@Override
 	protected void addCommonParams(CommonRequestParams params) {
