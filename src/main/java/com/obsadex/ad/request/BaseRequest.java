@@ -62,16 +62,14 @@ public abstract class BaseRequest {
             if (msg.what == getWhat) {
                 if (context == null) return;
                 NetworkRequest request = new NetworkRequest(context);
-                if (request != null && !TextUtils.isEmpty(requestUrl)) {
+                if (!TextUtils.isEmpty(requestUrl)) {
                     // All parameters are already encoded into requestUrl, so the GET carries an
                     // empty parameter set.
                     request.get(requestUrl, new CommonRequestParams(), getCallback);
                 }
             } else if (msg.what == postWhat) {
                 NetworkRequest request = new NetworkRequest(context);
-                if (request != null) {
-                    request.post(ApiPaths.postUrl, postParams, postCallback);
-                }
+                request.post(ApiPaths.postUrl, postParams, postCallback);
             }
         }
     };
