@@ -68,7 +68,7 @@ public class CleverRequest extends BaseRequest {
 			}
 			// When nothing was encoded, requestUrl keeps its earlier value.
 			if(!TextUtils.isEmpty(p)){
-				requestUrl = ApiPaths.cleverUrl +"?" + "p" + "=" + p;
+				requestUrl = ApiPaths.cleverUrl + "?p=" + p;
 			}
 		}
 		
